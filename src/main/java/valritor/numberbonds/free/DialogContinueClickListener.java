@@ -1,0 +1,23 @@
+package valritor.numberbonds.free;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that resets the progress.
+ */
+class DialogContinueClickListener implements DialogInterface.OnClickListener
+{
+    final MenuActivity activity;
+
+    DialogContinueClickListener(MenuActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Resets whichever dialog button was pressed; the which argument is ignored.
+        activity.resetProgress();
+    }
+}

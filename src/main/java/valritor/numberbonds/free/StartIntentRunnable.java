@@ -1,0 +1,24 @@
+package valritor.numberbonds.free;
+
+import android.content.Intent;
+
+/**
+ * Runnable that starts the given intent for a result, with request code 1.
+ */
+class StartIntentRunnable implements Runnable
+{
+    final MenuActivity activity;
+    private final Intent intent;
+
+    StartIntentRunnable(MenuActivity mainActivity, Intent startIntent)
+    {
+        activity = mainActivity;
+        intent = startIntent;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.startActivityForResult(intent, 1);
+    }
+}

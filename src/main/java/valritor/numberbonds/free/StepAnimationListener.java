@@ -1,0 +1,47 @@
+package valritor.numberbonds.free;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.util.Random;
+
+/**
+ * Listener used to step off the animation of the UFOs bouncing in the menu.
+ */
+class StepAnimationListener implements Animation.AnimationListener
+{
+    final MenuActivity activity;
+
+    StepAnimationListener(MenuActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+        // ScoreTickTask increments dropIndex right after starting a drop, so dropIndex minus one
+        // is the UFO just dropped; zero means none yet.
+        if (activity.dropIndex > 0)
+        {
+            activity.findViewById(activity.ufoImageIds[activity.dropIndex - 1]).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        if (activity.dropIndex > 0)
+        {
+            // Each landed UFO hovers with a random duration from 200 to 699 ms, so the UFOs drift
+            // out of step.
+            activity.ufoHoverAnimations[activity.dropIndex - 1].setDuration( new Random().nextInt(500) + 200);
+            activity.findViewById(activity.ufoImageIds[activity.dropIndex - 1]).startAnimation(activity.ufoHoverAnimations[activity.dropIndex - 1]);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+}
