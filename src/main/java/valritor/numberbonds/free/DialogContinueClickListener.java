@@ -18,6 +18,6 @@ class DialogContinueClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Resets whichever dialog button was pressed; the which argument is ignored.
-        activity.resetProgress();
+        activity.resetScores();
     }
 }

@@ -23,7 +23,7 @@ class LogoRevealAnimationListener implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationEnd(Animation animation)
+    public void onAnimationEnd(Animation titleAnimation)
     {
         // These views are made visible before their animations start, since an invisible view
         // draws nothing.

@@ -478,7 +478,7 @@ public class MenuActivity extends Activity {
                 .setTitle("Reset Warning!")
                 .setMessage("Are you sure you want to reset all level scores to '0', lose all trophies and start at level 1?")
                 .setNegativeButton(android.R.string.no, null)
-                .setPositiveButton(android.R.string.yes, new ResetConfirmListener(this))
+                .setPositiveButton(android.R.string.yes, new DialogContinueClickListener(this))
                 .create().show();
     }
 
@@ -876,7 +876,7 @@ public class MenuActivity extends Activity {
             pendingLevel = currentLevel;
             // The launch waits 500 ms so the UFO vanish animation can play. pendingLevel records
             // the level being launched.
-            handler.postDelayed(new LaunchLevelRunnable(this, intent), 500);
+            handler.postDelayed(new StartIntentRunnable(this, intent), 500);
         }
     }
 
@@ -1170,8 +1170,7 @@ public class MenuActivity extends Activity {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, alphaLevel);
             alphaAnimation.setDuration(100);
             alphaAnimation.setFillAfter(true);
-            if (level <10)
-                findViewById(levelPotIds[level]).startAnimation(alphaAnimation);
+            findViewById(levelPotIds[level-1]).startAnimation(alphaAnimation);
 
             // A level is unlocked up to one past the highest cracked level. With
             // highestCrackedLevel 2, levels 1-3 are open and locks show on 4-10.
