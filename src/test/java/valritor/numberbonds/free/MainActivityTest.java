@@ -3,6 +3,7 @@ package valritor.numberbonds.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,7 +230,7 @@ public class MainActivityTest
         round.resume();
         assertTrue(main.loopPlayer.isPlaying());
 
-        assertEquals(null, startRound(1, 1).get().loopPlayer);
+        assertNull(startRound(1, 1).get().loopPlayer);
     }
 
     private static int balloonsShown(MainActivity main)
