@@ -883,6 +883,13 @@ public class MainActivity extends Activity {
     protected void onStop() {  	
     	super.onStop();
     }	
+	
+	@Override
+    protected void onDestroy() {
+    	// Leaving with the back button skips finishWithResult, so the players are released here.
+    	releaseAllSounds();
+    	super.onDestroy();
+    }
 
 	public void scaleRainbow() {	
 		int startScore = previousScore;
@@ -991,6 +998,10 @@ public class MainActivity extends Activity {
 			releaseSound(alienPlayers[0]);
 			releaseSound(alienPlayers[1]);
 			releaseSound(alienPlayers[2]);
+			releaseSound(loopPlayer);
+			// Sound is off from here on, so a second call, onPause and onResume leave the released
+			// players alone.
+			soundLevel = 0;
 		}
 	}
 }

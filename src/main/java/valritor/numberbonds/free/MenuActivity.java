@@ -183,6 +183,20 @@ public class MenuActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The players from loadSounds and startBackgroundMusic go with the menu. The intro timer
+        // may still reach showMainMenu, which skips a null backgroundMusic.
+        for (MediaPlayer mediaPlayer : new MediaPlayer[]{levelSelectSound, levelPlaySound, awesomeSound,
+                buttonClickSound, menuMusic, trophySound, beamDropSound, backgroundMusic}) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+        }
+        backgroundMusic = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         backPressed=true;
         if (findViewById(R.id.flHelp).isShown()){

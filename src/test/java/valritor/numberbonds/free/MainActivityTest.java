@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,7 +197,8 @@ public class MainActivityTest
     @Test
     public void theRoundEndsWithTheCloudsAndReturnsItsResult()
     {
-        MainActivity main = startRound(1, 2).get();
+        ActivityController<MainActivity> round = startRound(1, 2);
+        MainActivity main = round.get();
         awaitQuestion(main);
         answer(main, true);
         awaitQuestion(main);
@@ -217,6 +220,29 @@ public class MainActivityTest
         assertEquals(1, result.getIntExtra("Wrong", -1));
         assertEquals(10, result.getIntExtra("Score", -1));
         assertEquals(wrong + " ", result.getStringExtra("WrongOnes"));
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.loopPlayer).getState());
+        round.pause().stop().destroy();
+    }
+
+    @Test
+    public void backInTheMiddleOfARoundReleasesEveryPlayer()
+    {
+        ActivityController<MainActivity> round = startRound(1, 3);
+        MainActivity main = round.get();
+        awaitQuestion(main);
+        List<MediaPlayer> players = new ArrayList<>(Arrays.asList(main.beamDropPlayer, main.beamSuckPlayer,
+                main.buttonClickPlayer, main.ufoVanishPlayer, main.trophyPlayer, main.loopPlayer));
+        players.addAll(Arrays.asList(main.rewardPlayers));
+        players.addAll(Arrays.asList(main.alienPlayers));
+
+        Device.back(main);
+        assertTrue(main.isFinishing());
+        round.pause().stop().destroy();
+        for (MediaPlayer player : players)
+        {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -480,9 +482,17 @@ public class MenuActivityTest
     @Test
     public void backEndsAtOnceWithNoScoreAndFromThePanelOtherwise()
     {
-        MenuActivity empty = Device.mainMenu().get();
+        ActivityController<MenuActivity> ended = Device.mainMenu();
+        MenuActivity empty = ended.get();
         Device.back(empty);
         assertTrue(empty.isFinishing());
+        List<MediaPlayer> players = Arrays.asList(empty.levelSelectSound, empty.levelPlaySound, empty.awesomeSound,
+                empty.buttonClickSound, empty.menuMusic, empty.trophySound, empty.beamDropSound, empty.backgroundMusic);
+        ended.pause().stop().destroy();
+        for (MediaPlayer player : players)
+        {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
 
         stored(1, 150);
         MenuActivity menu = Device.mainMenu().get();
