@@ -135,7 +135,7 @@ public class MenuActivity extends Activity {
     int[] lockIds = new int[]{R.id.ivLock1,R.id.ivLock2,R.id.ivLock3,R.id.ivLock4,R.id.ivLock5,
             R.id.ivLock6,R.id.ivLock7,R.id.ivLock8,R.id.ivLock9,R.id.ivLock10}  ;
 
-    private Runnable uiUpdater = new ScoreTickTask(this);
+    private Runnable uiUpdater = new IntroTickRunnable(this);
 
     /**
      * Can be called from any thread; uiUpdater always runs on the UI thread, where views may be
@@ -405,7 +405,7 @@ public class MenuActivity extends Activity {
             backgroundMusic.setVolume(1f, 1f);
 
             if (soundLevel >1) {
-                handler.postDelayed(new ScoreRefreshRunnable(this), 1000);
+                handler.postDelayed(new BackgroundMusicRunnable(this), 1000);
             }
 
         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class MenuActivity extends Activity {
                 .setTitle("Reset Warning!")
                 .setMessage("Are you sure you want to reset all level scores to '0', lose all trophies and start at level 1?")
                 .setNegativeButton(android.R.string.no, null)
-                .setPositiveButton(android.R.string.yes, new DialogContinueClickListener(this))
+                .setPositiveButton(android.R.string.yes, new ResetConfirmListener(this))
                 .create().show();
     }
 
@@ -569,7 +569,7 @@ public class MenuActivity extends Activity {
         ufoHoverAnimations[9] = AnimationUtils.loadAnimation(this, R.anim.hover);
         glowAnimation = AnimationUtils.loadAnimation(this, R.anim.glow);
         fallFromSkyAnimation = AnimationUtils.loadAnimation(this, R.anim.fall_from_sky);
-        fallFromSkyAnimation.setAnimationListener(new StepAnimationListener(this));
+        fallFromSkyAnimation.setAnimationListener(new UfoDropAnimationListener(this));
         optionsAppearAnimation = AnimationUtils.loadAnimation(this, R.anim.options_appear);
         optionsAppearAnimation.setAnimationListener(new LevelRevealAnimationListener(this));
         totalPotEnlargeAnimation = AnimationUtils.loadAnimation(this, R.anim.total_pot_enlarge);
@@ -1037,7 +1037,7 @@ public class MenuActivity extends Activity {
             findViewById(R.id.ivDrop).setVisibility(View.VISIBLE);
 
             introTimer = new Timer();
-            introTimer.schedule(new ClockTimerTask(this), 0, 600);   //Every 600 milliseconds
+            introTimer.schedule(new IntroTimerTask(this), 0, 600);   //Every 600 milliseconds
         }
     }
 

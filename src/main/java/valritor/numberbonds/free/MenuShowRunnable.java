@@ -28,6 +28,6 @@ class MenuShowRunnable implements Runnable
             listener.activity.toggleMenu();
         }
 
-        listener.activity.handler.postDelayed(new MenuCheckRunnable(this), 1000);
+        listener.activity.handler.postDelayed(new MenuCloseRunnable(this), 1000);
     }
 }

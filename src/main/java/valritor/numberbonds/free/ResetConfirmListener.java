@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener that resets the progress.
  */
-class DialogContinueClickListener implements DialogInterface.OnClickListener
+class ResetConfirmListener implements DialogInterface.OnClickListener
 {
     final MenuActivity activity;
 
-    DialogContinueClickListener(MenuActivity mainActivity)
+    ResetConfirmListener(MenuActivity mainActivity)
     {
         activity = mainActivity;
     }

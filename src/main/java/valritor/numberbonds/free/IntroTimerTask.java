@@ -3,13 +3,13 @@ package valritor.numberbonds.free;
 import java.util.TimerTask;
 
 /**
- * Timer task that triggers a UI update in the menu activity.
+ * Task of the intro timer: each tick asks the menu activity for the next intro step.
  */
-class ClockTimerTask extends TimerTask
+class IntroTimerTask extends TimerTask
 {
     final MenuActivity activity;
 
-    ClockTimerTask(MenuActivity mainMenuActivity)
+    IntroTimerTask(MenuActivity mainMenuActivity)
     {
         activity = mainMenuActivity;
     }

@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Runnable for the intro animation: drops the UFOs one by one, shows the info texts and fills the score pot.
  * After three rounds the main menu is shown.
  */
-class ScoreTickTask implements Runnable
+class IntroTickRunnable implements Runnable
 {
     final MenuActivity activity;
 
-    ScoreTickTask(MenuActivity mainMenuActivity)
+    IntroTickRunnable(MenuActivity mainMenuActivity)
     {
         activity = mainMenuActivity;
     }

@@ -6,13 +6,14 @@ import android.view.animation.Animation;
 import java.util.Random;
 
 /**
- * Listener used to step off the animation of the UFOs bouncing in the menu.
+ * Listener for a level UFO falling into place during the intro: the UFO shows as it falls and
+ * hovers once it has landed.
  */
-class StepAnimationListener implements Animation.AnimationListener
+class UfoDropAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    StepAnimationListener(MenuActivity mainActivity)
+    UfoDropAnimationListener(MenuActivity mainActivity)
     {
         activity = mainActivity;
     }
@@ -20,8 +21,8 @@ class StepAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationStart(Animation animation)
     {
-        // ScoreTickTask increments dropIndex right after starting a drop, so dropIndex minus one
-        // is the UFO just dropped; zero means none yet.
+        // IntroTickRunnable increments dropIndex right after starting a drop, so dropIndex minus
+        // one is the UFO just dropped; zero means none yet.
         if (activity.dropIndex > 0)
         {
             activity.findViewById(activity.ufoImageIds[activity.dropIndex - 1]).setVisibility(View.VISIBLE);

@@ -3,11 +3,11 @@ package valritor.numberbonds.free;
 /**
  * Runnable that plays the background music through playSound.
  */
-class ScoreRefreshRunnable implements Runnable
+class BackgroundMusicRunnable implements Runnable
 {
     final MenuActivity activity;
 
-    ScoreRefreshRunnable(MenuActivity mainActivity)
+    BackgroundMusicRunnable(MenuActivity mainActivity)
     {
         activity = mainActivity;
     }

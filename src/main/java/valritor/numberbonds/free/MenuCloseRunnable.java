@@ -1,10 +1,13 @@
 package valritor.numberbonds.free;
 
-class MenuCheckRunnable implements Runnable
+/**
+ * Closes the menu that MenuShowRunnable opened, unless back was pressed in the meantime.
+ */
+class MenuCloseRunnable implements Runnable
 {
     final MenuShowRunnable parent;
 
-    MenuCheckRunnable(MenuShowRunnable menuShowRunnable)
+    MenuCloseRunnable(MenuShowRunnable menuShowRunnable)
     {
         parent = menuShowRunnable;
     }
@@ -12,7 +15,6 @@ class MenuCheckRunnable implements Runnable
     @Override
     public void run()
     {
-        // Toggles the menu once more unless back was pressed in the meantime.
         if (!parent.listener.activity.backPressed)
         {
             parent.listener.activity.toggleMenu();
