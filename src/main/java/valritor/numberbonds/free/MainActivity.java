@@ -453,7 +453,7 @@ public class MainActivity extends Activity {
 		    findViewById(balloonIds[i]).setVisibility(View.VISIBLE);
 		    findViewById(balloonIds[i]).startAnimation(translateAnimation);			        
 	        
-		    translateAnimation.setAnimationListener(new TileHideAnimationListener(MainActivity.this));
+		    translateAnimation.setAnimationListener(new BalloonHideAnimationListener(MainActivity.this));
 		}    
 	}
 	
@@ -478,7 +478,7 @@ public class MainActivity extends Activity {
 		suckAnimation.setAnimationListener(new RedBeamAnimationListener(MainActivity.this));
 		
 		inFromRightAnimation = AnimationUtils.loadAnimation(this, R.anim.in_from_right);
-		inFromRightAnimation.setAnimationListener(new MainCheckAnimationListener(MainActivity.this));
+		inFromRightAnimation.setAnimationListener(new NextQuestionAnimationListener(MainActivity.this));
 		
 		outToLeftAnimation = AnimationUtils.loadAnimation(this, R.anim.out_to_left);
 		outToLeftAnimation.setAnimationListener(new SunHappyAnimationListener(MainActivity.this));
@@ -486,7 +486,7 @@ public class MainActivity extends Activity {
 		alienAppearAnimation = AnimationUtils.loadAnimation(this, R.anim.alien_appear_disappear);
 		
 		optionsAppearAnimation = AnimationUtils.loadAnimation(this, R.anim.options_appear);
-		optionsAppearAnimation.setAnimationListener(new OptionsShownListener(MainActivity.this));
+		optionsAppearAnimation.setAnimationListener(new OptionsShowAnimationListener(MainActivity.this));
 		
 		optionsDisappearAnimation = AnimationUtils.loadAnimation(this, R.anim.options_disappear);
 		optionsDisappearAnimation.setAnimationListener(new OptionsHideAnimationListener(MainActivity.this));

@@ -1,17 +1,15 @@
 package valritor.numberbonds.free;
 
-import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Listener for showing the options panel: the panel, hidden after every answer, becomes visible as
- * its appear animation starts.
+ * Listener that shows the next question when the UFO has flown in.
  */
-class OptionsShownListener implements Animation.AnimationListener
+class NextQuestionAnimationListener implements Animation.AnimationListener
 {
     final MainActivity activity;
 
-    OptionsShownListener(MainActivity mainActivity)
+    NextQuestionAnimationListener(MainActivity mainActivity)
     {
         activity = mainActivity;
     }
@@ -19,12 +17,15 @@ class OptionsShownListener implements Animation.AnimationListener
     @Override
     public void onAnimationStart(Animation animation)
     {
-        activity.findViewById(R.id.llOptions).setVisibility(View.VISIBLE);
+
     }
 
     @Override
     public void onAnimationEnd(Animation animation)
     {
+        // The next question appears only after this animation ends, so the feedback is not cut
+        // short.
+        activity.showNextQuestion();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Listener that hides all balloon views once the tile hide animation ends.
+ * Listener that hides all balloon views once a balloon's rise ends.
  */
-class TileHideAnimationListener implements Animation.AnimationListener
+class BalloonHideAnimationListener implements Animation.AnimationListener
 {
     final MainActivity activity;
 
-    TileHideAnimationListener(MainActivity mainActivity)
+    BalloonHideAnimationListener(MainActivity mainActivity)
     {
         activity = mainActivity;
     }

@@ -1,15 +1,17 @@
 package valritor.numberbonds.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Listener that shows the next question when its animation ends.
+ * Listener for showing the options panel: the panel, hidden after every answer, becomes visible as
+ * its appear animation starts.
  */
-class MainCheckAnimationListener implements Animation.AnimationListener
+class OptionsShowAnimationListener implements Animation.AnimationListener
 {
     final MainActivity activity;
 
-    MainCheckAnimationListener(MainActivity mainActivity)
+    OptionsShowAnimationListener(MainActivity mainActivity)
     {
         activity = mainActivity;
     }
@@ -17,15 +19,12 @@ class MainCheckAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationStart(Animation animation)
     {
-
+        activity.findViewById(R.id.llOptions).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // The next question appears only after this animation ends, so the feedback is not cut
-        // short.
-        activity.showNextQuestion();
     }
 
     @Override
