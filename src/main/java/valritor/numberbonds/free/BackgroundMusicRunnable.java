@@ -7,9 +7,9 @@ class BackgroundMusicRunnable implements Runnable
 {
     final MenuActivity activity;
 
-    BackgroundMusicRunnable(MenuActivity mainActivity)
+    BackgroundMusicRunnable(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

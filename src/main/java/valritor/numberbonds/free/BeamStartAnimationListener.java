@@ -11,9 +11,9 @@ class BeamStartAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    BeamStartAnimationListener(MenuActivity mainActivity)
+    BeamStartAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

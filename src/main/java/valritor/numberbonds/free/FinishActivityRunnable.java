@@ -7,9 +7,9 @@ class FinishActivityRunnable implements Runnable
 {
     final MenuActivity activity;
 
-    FinishActivityRunnable(MenuActivity mainActivity)
+    FinishActivityRunnable(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class IntroTickRunnable implements Runnable
 {
     final MenuActivity activity;
 
-    IntroTickRunnable(MenuActivity mainMenuActivity)
+    IntroTickRunnable(MenuActivity menuActivity)
     {
-        activity = mainMenuActivity;
+        activity = menuActivity;
     }
 
     @Override

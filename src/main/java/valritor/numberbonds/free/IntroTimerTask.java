@@ -9,9 +9,9 @@ class IntroTimerTask extends TimerTask
 {
     final MenuActivity activity;
 
-    IntroTimerTask(MenuActivity mainMenuActivity)
+    IntroTimerTask(MenuActivity menuActivity)
     {
-        activity = mainMenuActivity;
+        activity = menuActivity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class LevelRevealAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    LevelRevealAnimationListener(MenuActivity mainActivity)
+    LevelRevealAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

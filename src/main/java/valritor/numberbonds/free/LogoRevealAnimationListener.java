@@ -12,9 +12,9 @@ class LogoRevealAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    LogoRevealAnimationListener(MenuActivity mainActivity)
+    LogoRevealAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

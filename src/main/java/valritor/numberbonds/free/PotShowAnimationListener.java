@@ -11,9 +11,9 @@ class PotShowAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    PotShowAnimationListener(MenuActivity mainActivity)
+    PotShowAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class RateAppRunnable implements Runnable
     final MenuActivity activity;
     private final Animation animation;
 
-    RateAppRunnable(MenuActivity mainActivity, Animation rateAppearAnimation)
+    RateAppRunnable(MenuActivity menuActivity, Animation rateAppearAnimation)
     {
-        activity = mainActivity;
+        activity = menuActivity;
         animation = rateAppearAnimation;
     }
 

@@ -9,9 +9,9 @@ class ResetConfirmListener implements DialogInterface.OnClickListener
 {
     final MenuActivity activity;
 
-    ResetConfirmListener(MenuActivity mainActivity)
+    ResetConfirmListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

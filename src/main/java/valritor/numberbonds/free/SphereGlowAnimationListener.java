@@ -10,9 +10,9 @@ class SphereGlowAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    SphereGlowAnimationListener(MenuActivity mainActivity)
+    SphereGlowAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

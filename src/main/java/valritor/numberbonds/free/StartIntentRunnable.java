@@ -10,9 +10,9 @@ class StartIntentRunnable implements Runnable
     final MenuActivity activity;
     private final Intent intent;
 
-    StartIntentRunnable(MenuActivity mainActivity, Intent startIntent)
+    StartIntentRunnable(MenuActivity menuActivity, Intent startIntent)
     {
-        activity = mainActivity;
+        activity = menuActivity;
         intent = startIntent;
     }
 

@@ -13,9 +13,9 @@ class UfoDropAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    UfoDropAnimationListener(MenuActivity mainActivity)
+    UfoDropAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

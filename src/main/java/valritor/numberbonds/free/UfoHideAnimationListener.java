@@ -10,9 +10,9 @@ class UfoHideAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    UfoHideAnimationListener(MenuActivity mainActivity)
+    UfoHideAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class UfoShowAnimationListener implements Animation.AnimationListener
 {
     final MenuActivity activity;
 
-    UfoShowAnimationListener(MenuActivity mainActivity)
+    UfoShowAnimationListener(MenuActivity menuActivity)
     {
-        activity = mainActivity;
+        activity = menuActivity;
     }
 
     @Override
