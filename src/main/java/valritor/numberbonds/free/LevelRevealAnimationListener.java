@@ -26,10 +26,10 @@ class LevelRevealAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        final AlphaAnimation animation2 = new AlphaAnimation(0, 1);
-        animation2.setDuration(1000);
+        final AlphaAnimation fadeInAnimation = new AlphaAnimation(0, 1);
+        fadeInAnimation.setDuration(1000);
         activity.findViewById(R.id.llLevelUFOs).setVisibility(View.VISIBLE);
-        activity.findViewById(R.id.llLevelUFOs).startAnimation(animation2);
+        activity.findViewById(R.id.llLevelUFOs).startAnimation(fadeInAnimation);
 
         // All ten UFOs hover with random durations from 200 to 699 ms; ufoImageIds and
         // ufoHoverAnimations need at least ten entries.

@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
 	int sceneMode = 0;
 	int spareCounter = 0;
 	int spareTotal = 0;
-	int[] recentAnswers = new int[16];
+	int[] recentQuestions = new int[16];
 
 	int operandA;
 	int operandB;	
@@ -559,7 +559,7 @@ public class MainActivity extends Activity {
 		for (int i = 1; i <= 14; i++) {			
 			// The key is operandA * 10 + operandB, compared only against slots 1..14. Slot 0 is
 			// never used, and slot 15 is kept but not checked.
-			if (recentAnswers[i] == operandA * 10 + operandB) {
+			if (recentQuestions[i] == operandA * 10 + operandB) {
 				return true;
 			}			
 		}
@@ -643,10 +643,10 @@ public class MainActivity extends Activity {
 		
 		// Remember the question, only keep the latest 15
 		for (int i = 15; i >= 2; i--) {			
-			recentAnswers[i] = recentAnswers[i - 1];
+			recentQuestions[i] = recentQuestions[i - 1];
 		}
 		
-		recentAnswers[1] = operandA * 10 + operandB;
+		recentQuestions[1] = operandA * 10 + operandB;
 					
 		// Generate the answer options
 		correctOption = 0;

@@ -338,8 +338,8 @@ public class MenuActivity extends Activity {
         */
        public void showRateAppPrompt() {
            findViewById(R.id.flRateThisApp).setVisibility(View.INVISIBLE);
-           Animation wobbleAnimation = AnimationUtils.loadAnimation(this, R.anim.rate_it_appear);
-           handler.postDelayed(new RateAppRunnable(this, wobbleAnimation),1000);
+           Animation rateAppearAnimation = AnimationUtils.loadAnimation(this, R.anim.rate_it_appear);
+           handler.postDelayed(new RateAppRunnable(this, rateAppearAnimation),1000);
        }
 //Rate This App END   ********************************************************************************
 
@@ -704,17 +704,17 @@ public class MenuActivity extends Activity {
      * fails the label is "V0.0".
      */
     public String getAppVersion() {
-        String versionCode ="0";
-        int versionNumber =0;
+        String versionName ="0";
+        int versionCode =0;
         try {
-            versionNumber = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         }
         catch (Exception e)  {
             e.printStackTrace();
         }
 
-        return("V"+versionCode+ "."+versionNumber);
+        return("V"+versionName+ "."+versionCode);
     }
 
     public void flExitOnClick(View view) {
