@@ -32,24 +32,24 @@ class IntroTickRunnable implements Runnable
                 // The first info text appears with the first UFO, the second with the sixth.
                 if (activity.dropIndex == 0)
                 {
-                    ((TextView) activity.findViewById(R.id.tvInfo)).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.tvInfo).setVisibility(View.VISIBLE);
                     ((TextView) activity.findViewById(R.id.tvInfo)).setText(" Get knowledge potion from the aliens and become a Genius! ");
-                    ((TextView) activity.findViewById(R.id.tvInfo)).startAnimation(activity.textAppearAnimation);
+                    activity.findViewById(R.id.tvInfo).startAnimation(activity.textAppearAnimation);
                 }
 
                 if (activity.dropIndex == 5)
                 {
-                    ((TextView) activity.findViewById(R.id.tvInfo2)).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.tvInfo2).setVisibility(View.VISIBLE);
                     ((TextView) activity.findViewById(R.id.tvInfo2)).setText(" ...Answer correctly to get the potion! ");
-                    ((TextView) activity.findViewById(R.id.tvInfo2)).startAnimation(activity.textAppearAnimation);
+                    activity.findViewById(R.id.tvInfo2).startAnimation(activity.textAppearAnimation);
                 }
 
                 // The pot weights always sum to 300; each drop moves 20 from top to bottom, so
                 // dropIndex 4 gives 220 and 80, and the score text shows 80.
                 activity.dropIndex++;
 
-                ((LinearLayout) activity.findViewById(R.id.llTotalScoreTop)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - (activity.dropIndex * 20)));
-                ((LinearLayout) activity.findViewById(R.id.llTotalScoreBottom)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, activity.dropIndex * 20));
+                activity.findViewById(R.id.llTotalScoreTop).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - (activity.dropIndex * 20)));
+                activity.findViewById(R.id.llTotalScoreBottom).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, activity.dropIndex * 20));
 
                 // A start flagged during this tick skips both the score text and the drop restart.
                 if (activity.gameStarted)

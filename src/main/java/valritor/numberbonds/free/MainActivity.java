@@ -287,10 +287,10 @@ public class MainActivity extends Activity {
 	}
 	
 	public void setOptionsEnabled (boolean enabled) {
-		((Button)findViewById(R.id.btnOption1)).setEnabled(enabled);
-		((Button)findViewById(R.id.btnOption2)).setEnabled(enabled); 
-		((Button)findViewById(R.id.btnOption3)).setEnabled(enabled);
-		((Button)findViewById(R.id.btnOption4)).setEnabled(enabled);
+		findViewById(R.id.btnOption1).setEnabled(enabled);
+		findViewById(R.id.btnOption2).setEnabled(enabled); 
+		findViewById(R.id.btnOption3).setEnabled(enabled);
+		findViewById(R.id.btnOption4).setEnabled(enabled);
 	}
 	
 	public void startLoopMusic() {
@@ -312,8 +312,8 @@ public class MainActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 11) {	
 			// The scale is in 0.3..1.0. setScaleX and setScaleY only exist from API 11.
 			float scale = new Random().nextFloat() * 0.7f + 0.3f;
-			((ImageView)findViewById(balloonIds[index])).setScaleX(scale);			
-			((ImageView)findViewById(balloonIds[index])).setScaleY(scale);
+			findViewById(balloonIds[index]).setScaleX(scale);			
+			findViewById(balloonIds[index]).setScaleY(scale);
 		}
 	}
 		
@@ -733,8 +733,8 @@ public class MainActivity extends Activity {
 	
 	public void updateScore() {
 		((TextView)findViewById(R.id.tvScore)).setText(" " + score + " ");
-		((LinearLayout)findViewById(R.id.llScoreTop)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - score));
-		((LinearLayout)findViewById(R.id.llScoreBottom)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, score));
+		findViewById(R.id.llScoreTop).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - score));
+		findViewById(R.id.llScoreBottom).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, score));
 		
 		findViewById(R.id.ivPotBottomGlitter1).setVisibility(View.INVISIBLE);
 		findViewById(R.id.ivPotBottomGlitter1).clearAnimation();

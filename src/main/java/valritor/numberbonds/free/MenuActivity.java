@@ -354,8 +354,7 @@ public class MenuActivity extends Activity {
 
         startBackgroundMusic();
 
-        ImageView iv = (ImageView)findViewById(R.id.ivUfo);
-        iv.startAnimation(inFromRightAnimation);
+        findViewById(R.id.ivUfo).startAnimation(inFromRightAnimation);
     }
 
 
@@ -972,7 +971,7 @@ public class MenuActivity extends Activity {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.6f, 0.6f);
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setDuration(10);
-        ((ImageView) findViewById(R.id.ivTrophyAway)).startAnimation(alphaAnimation);
+        findViewById(R.id.ivTrophyAway).startAnimation(alphaAnimation);
         if (totalScore < 2000) {
             findViewById(R.id.flTrophyAway).startAnimation(trophyAwayAnimation);
         }
@@ -1076,8 +1075,7 @@ public class MenuActivity extends Activity {
         updateTotalScore();
         refreshLevels();
 
-        String infoText =" Ready to Play!"+getTrophyMessage();
-        ((TextView) findViewById(R.id.tvInfo)).setText(infoText);
+        ((TextView) findViewById(R.id.tvInfo)).setText(" Ready to Play!"+getTrophyMessage());
 
         // In the music modes the background track drops to half volume once the menu is showing.
         if (soundLevel > 1) {
@@ -1195,9 +1193,9 @@ public class MenuActivity extends Activity {
 
             ((TextView) findViewById(scoreTextIds[level-1])).setText(""+levelScores[level]);
 
-            ((LinearLayout) findViewById(scoreTopIds[level-1])).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 300 - levelScores[level]));
+            findViewById(scoreTopIds[level-1]).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 300 - levelScores[level]));
 
-            ((LinearLayout) findViewById(scoreBottomIds[level-1])).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, levelScores[level]));
+            findViewById(scoreBottomIds[level-1]).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, levelScores[level]));
 
             // Trophy frames stay hidden during the intro. After that, a frame is hidden again
             // below 100 points.
@@ -1229,8 +1227,8 @@ public class MenuActivity extends Activity {
             }
         }
 
-        ((LinearLayout) findViewById(R.id.llTotalScoreTop)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0, 3000 - totalScore));
-        ((LinearLayout) findViewById(R.id.llTotalScoreBottom)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0, totalScore));
+        findViewById(R.id.llTotalScoreTop).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0, 3000 - totalScore));
+        findViewById(R.id.llTotalScoreBottom).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0, totalScore));
 
         // The UFO shows the first level not yet cracked. With highestCrackedLevel 3 that is
         // ufoDrawables[3], the level 4 UFO; once all ten are cracked it stays on the tenth.

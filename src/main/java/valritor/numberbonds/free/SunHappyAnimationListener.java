@@ -26,8 +26,7 @@ class SunHappyAnimationListener implements Animation.AnimationListener
     {
         // The sun switches to its happy face only when its animation ends, and only then does the
         // UFO enter.
-        final ImageView ivSun = (ImageView) activity.findViewById(R.id.ivSun);
-        ivSun.setImageResource(R.drawable.sun_happy);
+        ((ImageView) activity.findViewById(R.id.ivSun)).setImageResource(R.drawable.sun_happy);
         activity.startUfoEnter();
     }
 
