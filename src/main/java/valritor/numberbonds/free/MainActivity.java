@@ -309,7 +309,7 @@ public class MainActivity extends Activity {
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void randomizeBalloonScale(int index) {
-		if (Build.VERSION.SDK_INT >= 11) {	
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {	
 			// The scale is in 0.3..1.0. setScaleX and setScaleY only exist from API 11.
 			float scale = new Random().nextFloat() * 0.7f + 0.3f;
 			findViewById(balloonIds[index]).setScaleX(scale);			
@@ -753,7 +753,7 @@ public class MainActivity extends Activity {
 			
 			AlphaAnimation alpha = new AlphaAnimation(0, alphaValue);
 			  alpha.setDuration(500);  
-			  if (Build.VERSION.SDK_INT >= 11) {		  
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {		  
 				  alpha.setRepeatMode(Animation.REVERSE);
 				  alpha.setRepeatCount(Animation.INFINITE);
 			  }
@@ -761,7 +761,7 @@ public class MainActivity extends Activity {
 			  findViewById(R.id.ivPotBottomGlitter1).setVisibility(View.VISIBLE);
 			  findViewById(R.id.ivPotBottomGlitter1).startAnimation(alpha);
 
-			  if (Build.VERSION.SDK_INT >= 11) {
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				  handler.postDelayed(new GlitterFadeTask(MainActivity.this), 500);
 			  }
 		}

@@ -666,12 +666,12 @@ public class MenuActivity extends Activity {
 
 
     /**
-     * getPreferences(0) gives this activity's private preferences. The keys "Score1"-"Score10",
-     * "Sound" and "HighestCrackedLevel" must match saveScores. With nothing stored, scores are 0,
+     * getPreferences gives this activity's private preferences. The keys "Score1"-"Score10", "Sound"
+     * and "HighestCrackedLevel" must match saveScores. With nothing stored, scores are 0,
      * sound is mode 2 and play starts at level 1.
      */
     public void loadScores() {   //Loads saved scores
-        SharedPreferences settings = getPreferences(0);
+        SharedPreferences settings = getPreferences(MODE_PRIVATE);
         for (int pos=1; pos <= 10; pos++) {
             levelScores[pos]= settings.getInt("Score"+pos, 0);
         }
@@ -687,7 +687,7 @@ public class MenuActivity extends Activity {
     }
 
     public void saveScores() {            //Save Game Setting & Scores
-        SharedPreferences settings = getPreferences(0);
+        SharedPreferences settings = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         for (int pos=1; pos <= 10; pos++) {
             editor.putInt("Score"+pos, levelScores[pos]);

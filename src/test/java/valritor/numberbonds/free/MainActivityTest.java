@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -50,7 +51,7 @@ public class MainActivityTest
      */
     private static ActivityController<MainActivity> startRound(int level, int sound)
     {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", Context.MODE_PRIVATE).edit()
                 .putInt("HighestCrackedLevel", level - 1).putInt("Sound", sound).commit();
         MenuActivity menu = Device.mainMenu().get();
         return Robolectric.buildActivity(MainActivity.class, Device.play(menu, level)).setup();
@@ -325,7 +326,7 @@ public class MainActivityTest
         assertEquals(" " + score + " ", text(menu, R.id.tvTotalScore));
         assertEquals(" Score " + score + ". Level 1 cleared! Well done! Expert trophy is " + (1000 - score) + " away!",
                 text(menu, R.id.tvInfo));
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", Context.MODE_PRIVATE);
         assertEquals(score, prefs.getInt("Score1", 0));
         assertEquals(1, prefs.getInt("HighestCrackedLevel", 0));
     }

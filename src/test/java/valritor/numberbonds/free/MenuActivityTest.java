@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class MenuActivityTest
 
     private static SharedPreferences prefs()
     {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", Context.MODE_PRIVATE);
     }
 
     /**
